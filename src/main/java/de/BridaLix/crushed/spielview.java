@@ -149,10 +149,6 @@ public class spielview extends SurfaceView {
  *	- Spielfiguren sind aktiv (aktuell)
  */
 	public void zeichnen(Canvas c) {
-		if(transparenz == true) {
-			transparenzzeichnen(c);
-		}
-		
 		update();
 		
 		gibtseinsodernicht();
@@ -202,6 +198,10 @@ public class spielview extends SurfaceView {
 		c.drawText(zeichnepunkte, z, yTextPos, malen);
 		
 		zeichneleben(c, malen); 
+		
+		if(transparenz == true) {
+			transparenzzeichnen(c);
+		}
 	}
 
 	//alle 10 Sekunden: weniger als 10 Punkte kostet ein Leben, danach wird neu gezählt
