@@ -264,7 +264,7 @@ public class MainActivityTest {
 	public void quetschfleckGehtNachZwanzigBildern() {
 		spielansicht();
 		List<NachemQuetsche> kaputt = new ArrayList<NachemQuetsche>();
-		NachemQuetsche fleck = new NachemQuetsche(kaputt, view, 50, 50, bildschirm.copy(Bitmap.Config.ARGB_8888, false));
+		NachemQuetsche fleck = new NachemQuetsche(kaputt, view, 50, 50, Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888));
 		kaputt.add(fleck);
 		for (int bild = 1; bild < 20; bild++) {
 			fleck.zeichnen(new Canvas(bildschirm));
