@@ -3,7 +3,9 @@
  * reports a surface and hands out no canvas. This shadow gives every SurfaceView a holder whose
  * canvases draw on one screen bitmap of the view's size, posts surfaceCreated once the view is
  * attached (it has its size after the first layout) and calls surfaceDestroyed when it is
- * detached. unlockCanvasAndPost waits about one vsync. Tests read the screen through bildschirm.
+ * detached. As on a device, lockCanvas gives null while there is no surface, and one canvas is
+ * out at a time: the next lockCanvas waits for unlockCanvasAndPost, which waits about one vsync.
+ * Tests read the screen through bildschirm.
  */
 package de.BridaLix.crushed;
 
@@ -12,6 +14,8 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+
+import java.util.concurrent.locks.ReentrantLock;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -28,6 +32,10 @@ public class Leinwand extends ShadowSurfaceView {
 
 	Bitmap bildschirm;
 
+	private volatile boolean fläche;
+
+	private final ReentrantLock sperre = new ReentrantLock();
+
 	@Implementation
 	protected SurfaceHolder getHolder() {
 		return halter;
@@ -36,6 +44,7 @@ public class Leinwand extends ShadowSurfaceView {
 	@Implementation
 	protected void onAttachedToWindow() {
 		view.post(() -> {
+			fläche = true;
 			for (SurfaceHolder.Callback callback : halter.getCallbacks()) {
 				callback.surfaceCreated(halter);
 			}
@@ -47,6 +56,7 @@ public class Leinwand extends ShadowSurfaceView {
 		for (SurfaceHolder.Callback callback : halter.getCallbacks()) {
 			callback.surfaceDestroyed(halter);
 		}
+		fläche = false;
 	}
 
 	class Halter extends FakeSurfaceHolder {
@@ -58,6 +68,10 @@ public class Leinwand extends ShadowSurfaceView {
 
 		@Override
 		public Canvas lockCanvas(Rect bereich) {
+			if (!fläche) {
+				return null;
+			}
+			sperre.lock();
 			if (bildschirm == null) {
 				bildschirm = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 			}
@@ -70,6 +84,7 @@ public class Leinwand extends ShadowSurfaceView {
 				Thread.sleep(16);
 			} catch (InterruptedException e) {
 			}
+			sperre.unlock();
 		}
 	}
 }

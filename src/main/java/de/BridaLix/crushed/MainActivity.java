@@ -147,6 +147,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Dial
 
 	@Override
 	protected void onDestroy() {
+		// A hidden dialog is still open. Without its listener, closing it does not toggle the pause.
+		dialog.setOnDismissListener(null);
+		dialog.dismiss();
 		super.onDestroy();
 	}
 

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class bildauswahl extends Activity {
@@ -104,6 +104,9 @@ public class bildauswahl extends Activity {
 				try{
 					liefer = getContentResolver().openInputStream(bilduri);
 					figur = BitmapFactory.decodeStream(liefer);
+					liefer.close();
+					// Content that is no image leaves los unchanged.
+					if (figur == null){return;}
 
 
 
@@ -129,7 +132,7 @@ public class bildauswahl extends Activity {
 					// Static copy that is read through getLos() after this activity has finished.
 					los = Bitmap.createBitmap(figur);
 
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				} 
 			}
@@ -183,13 +186,16 @@ public class bildauswahl extends Activity {
 		String[] projection = {MediaStore.Images.Media.DATA};
 
 		Cursor cursor = managedQuery(uri,  projection, null, null, null);
+		// Outside the media store there may be no cursor, no DATA column or no row; the path then
+		// stays empty and bilddrehen gives 0.
+		if (cursor == null){return imgPath;}
 		int column_index = cursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				.getColumnIndex(MediaStore.Images.Media.DATA);
 
 		// Reads the DATA column of the first row only.
-		cursor.moveToFirst();
-
-		imgPath = cursor.getString(column_index);
+		if (column_index >= 0 && cursor.moveToFirst()){
+			imgPath = cursor.getString(column_index);
+		}
 		return imgPath;
 	} 
 }

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 public class spielthread extends Thread
 {
 
-    private boolean läuft = false;
+    private volatile boolean läuft = false;
 
     private spielview spiel;
 
@@ -36,14 +36,15 @@ public class spielthread extends Thread
                 theCanvas = spiel.getHolder().lockCanvas();
                 synchronized (spiel.getHolder())
                 {
-                    spiel.zeichnen(theCanvas);
+                    if (theCanvas != null)
+                        spiel.zeichnen(theCanvas);
 
                 }
             } finally
             {
 
                 // finally posts the canvas even if zeichnen throws. lockCanvas can return null
-                // while the surface is not ready.
+                // while the surface is not ready; then nothing is drawn or posted.
                 if (theCanvas != null)
                     spiel.getHolder().unlockCanvasAndPost(theCanvas);
             }

@@ -60,15 +60,27 @@ public class MainActivityTest {
 	@After
 	public void spielBeenden() {
 		if (controller != null) {
+			// Wie auf dem Gerät laufen wartende Nachrichten (etwa das Schließen des Dialogs) vor
+			// dem Pausieren.
+			shadowOf(Looper.getMainLooper()).idle();
 			controller.pause().stop().destroy();
 			controller = null;
 		}
 	}
 
-	/** Startet das Spiel wie Android: die Fläche meldet sich, der Spielthread zeichnet. */
 	private void spielen() throws InterruptedException {
-		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		spielen(0);
+	}
+
+	/** Startet das Spiel wie Android: die Fläche meldet sich, der Spielthread zeichnet. */
+	private void spielen(int zurückVorDerFläche) throws InterruptedException {
+		controller = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume();
 		spiel = controller.get();
+		for (int i = 0; i < zurückVorDerFläche; i++) {
+			spiel.onBackPressed();
+			Thread.sleep(50);
+		}
+		controller.visible();
 		view = (spielview) ((ViewGroup) spiel.findViewById(android.R.id.content)).getChildAt(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		bildschirm = ((Leinwand) Shadow.extract(view)).bildschirm;
@@ -170,11 +182,20 @@ public class MainActivityTest {
 
 	@Test
 	public void pauseZeigtDenDialogUndHältDasSpielAn() throws Exception {
-		spielen();
+		// Pause und weiter, bevor die Fläche da ist: der neue Thread zeichnet, sobald sie kommt.
+		spielen(2);
+		int[] stand;
+		synchronized (view.getHolder()) {
+			stand = pixel();
+		}
+		Thread.sleep(100);
+		synchronized (view.getHolder()) {
+			assertFalse(Arrays.equals(stand, pixel()));
+		}
+
 		Dialog dialog = pause();
 		assertTrue(dialog.isShowing());
 		Thread.sleep(100);
-		int[] stand;
 		synchronized (view.getHolder()) {
 			stand = pixel();
 			assertNull(finde(GASSE));

@@ -9,8 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +54,11 @@ public class bildauswahlTest {
 		shadowOf(auswahl).receiveResult(anfrage.intent, Activity.RESULT_OK,
 				new Intent().setData(Mediathek.uri(pfad("bild90.jpg"))));
 		bildPrüfen(auswahl, 20, 40, 80, 100);
+
+		// Ohne Mediathek kein Pfad: das Foto bleibt ungedreht.
+		shadowOf(auswahl).receiveResult(anfrage.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(new File(pfad("bild90.jpg")))));
+		bildPrüfen(auswahl, 40, 20, 100, 80);
 
 		Bitmap los = bildauswahl.getLos();
 		Intent anderes = new Intent().setData(Mediathek.uri(pfad("bild.jpg")));
