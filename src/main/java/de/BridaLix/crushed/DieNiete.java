@@ -61,9 +61,9 @@ private void abprallen () {
 public void zeichen(Canvas c) {
 	// Movement is tied to drawing, so the speed is in pixels per frame.
 	abprallen();
-     Paint pgariffel = new Paint (Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
+     Paint malen = new Paint (Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
   
-     c.drawBitmap(niete, x, y, pgariffel);
+     c.drawBitmap(niete, x, y, malen);
 	
 }
 public int getX() {

@@ -57,9 +57,9 @@ private void abprallen () {
 }
 public void zeichen(Canvas c) {
 	abprallen();
-     Paint pgarüber = new Paint (Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
+     Paint malen = new Paint (Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
   
-     c.drawBitmap(figur, x, y, pgarüber);
+     c.drawBitmap(figur, x, y, malen);
 	
 }
 public int getX() {

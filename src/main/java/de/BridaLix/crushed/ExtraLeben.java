@@ -91,9 +91,9 @@ public void zeichen(Canvas c) {
 	this.neuzeichnen();
 	this.update();
 	this.abprallen();
-     Paint pgarüber = new Paint (Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
+     Paint malen = new Paint (Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
   
-     c.drawBitmap(extraleben, x, y, pgarüber);
+     c.drawBitmap(extraleben, x, y, malen);
 	
 }
 public int getX() {

@@ -23,14 +23,14 @@ public class bildauswahl extends Activity {
 
 	private float skallierung;
 
-	private ImageView jo;
+	private ImageView vorschau;
 
 	/**
 	 * Request code for the image picker. onActivityResult ignores any other code.
 	 */
 	final int rückgabewert = 5;
 
-	private ImageButton bild;
+	private ImageButton auswahl;
 
 	private Bitmap figur;
 
@@ -64,8 +64,8 @@ public class bildauswahl extends Activity {
 
 		spiel = new Intent(this, MainActivity.class);
 
-		jo = (ImageView) findViewById(R.id.bild);
-		bild = (ImageButton) findViewById(R.id.auswahl);
+		vorschau = (ImageView) findViewById(R.id.bild);
+		auswahl = (ImageButton) findViewById(R.id.auswahl);
 		fertig = (ImageButton) findViewById(R.id.fertig);
 
 		fertig.setOnClickListener(new View.OnClickListener() {
@@ -76,7 +76,7 @@ public class bildauswahl extends Activity {
 			}
 		});
 
-		bild.setOnClickListener(new View.OnClickListener() {
+		auswahl.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 
@@ -125,7 +125,7 @@ public class bildauswahl extends Activity {
 						figur = Bitmap.createBitmap(figur, 0, 0, figur.getWidth(), figur.getHeight(), matrix, true);}
 
 					// The preview shows the full-size bitmap before it is scaled down.
-					jo.setImageBitmap(figur);
+					vorschau.setImageBitmap(figur);
 					// After a 90-degree rotation the target is 80x100 instead of 100x80.
 					if (orientation == 90){figur = Bitmap.createScaledBitmap(figur, höhe, breite, true);}
 					else {figur = Bitmap.createScaledBitmap(figur, breite, höhe, true);}
