@@ -48,9 +48,8 @@ public class Gameoveractivity extends Activity implements View.OnClickListener{
 	} 
 
 	public void initialize() {
-		int punkte;
 		// The launching Intent must carry an int extra "Score", as MainActivity.GameOver sets it.
-		punkte = getIntent().getExtras().getInt("Score");
+		int punkte = getIntent().getExtras().getInt("Score");
 		TextView erreichtepunkte = (TextView) findViewById(R.id.score);
 		erreichtepunkte.setText("Score " + Integer.toString(punkte));
 
@@ -60,12 +59,10 @@ public class Gameoveractivity extends Activity implements View.OnClickListener{
 
 	}
 	public int Highscoregugge() {
-		int highscore; 
 		// The "GAME"/"HIGHSCORE" keys must match the ones MainActivity writes. 0 is shown when
 		// nothing is stored.
 		SharedPreferences preference = getSharedPreferences("GAME", Activity.MODE_PRIVATE);
-		highscore = preference.getInt("HIGHSCORE", 0);
-		return highscore;
+		return preference.getInt("HIGHSCORE", 0);
 
 	}
 

@@ -55,10 +55,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Dial
 	}
 
 	public int Highscoregugge() {
-		int highscore; 
 		SharedPreferences preference = getSharedPreferences("GAME", Activity.MODE_PRIVATE);
-		highscore = preference.getInt("HIGHSCORE", 0);
-		return highscore;
+		return preference.getInt("HIGHSCORE", 0);
 
 	}
 	public void Highscoreschreibe(int highscore) {

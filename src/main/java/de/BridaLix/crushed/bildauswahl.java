@@ -110,7 +110,6 @@ public class bildauswahl extends Activity {
 
 
 
-					uristring = bilduri.toString();
 					uristring = WelchesBildEsIs (bilduri);
 					// EXIF is read from the file path looked up in MediaStore, not from the
 					// stream.
@@ -161,7 +160,7 @@ public class bildauswahl extends Activity {
 				int rotationParam = Integer.parseInt(rotationAmount);
 				switch (rotationParam) {
 				case ExifInterface.ORIENTATION_NORMAL:
-					rotation = 000;
+					rotation = 0;
 					break;
 				case ExifInterface.ORIENTATION_ROTATE_90:
 					rotation = 90;

@@ -47,10 +47,8 @@ public class hauptmenuactivity extends Activity implements View.OnClickListener{
 		}
 	} 
 	public int Highscoregugge() {
-		int highscore; 
 		SharedPreferences preference = getSharedPreferences("GAME", Activity.MODE_PRIVATE);
-		highscore = preference.getInt("HIGHSCORE", 0);
-		return highscore;
+		return preference.getInt("HIGHSCORE", 0);
 
 	}
 

@@ -103,7 +103,6 @@ public class spielview extends SurfaceView {
 				halter.unlockCanvasAndPost(c);
 				derspielthread.läuft(true);
 				Thread.State status = derspielthread.getState();
-				status = derspielthread.getState();
 				// A Thread can be started only once, so a thread that has already run is not
 				// restarted here.
 				if(status == Thread.State.NEW) {
@@ -191,11 +190,9 @@ public class spielview extends SurfaceView {
 		malen.setTextSize(größe);
 		malen.setAntiAlias(true);
 		zeichnepunkte = String.valueOf(punkte);
-		int z = c.getWidth();
 		// Multiply before dividing to keep integer precision, e.g. width 700 gives 4200 / 7 = 600.
-		z *= 6;
-		z /= 7;
-		c.drawText(zeichnepunkte, z, yTextPos, malen);
+		int xTextPos = c.getWidth() * 6 / 7;
+		c.drawText(zeichnepunkte, xTextPos, yTextPos, malen);
 		
 		zeichneleben(c, malen); 
 		
