@@ -56,7 +56,7 @@ public class spielview extends SurfaceView {
 
 
 /*
- * Konstruktor@zusammenfassung:
+ * Konstruktor:
  * 	lädt die Bilder
  *	registriert den Callback, der beim Erstellen der Surface den Thread zeichnen lässt
  */
@@ -123,7 +123,7 @@ public class spielview extends SurfaceView {
 
 	
 /*
- * gibtseinsodernicht@uebersicht:
+ * gibtseinsodernicht:
  * 	ob ein Leben gebraucht wird oder nicht
  */
 	private void gibtseinsodernicht() {
@@ -141,7 +141,7 @@ public class spielview extends SurfaceView {
 	}
 
 /*
- * zeichnen@dokumentation:
+ * zeichnen:
  * 	Methode die die Bilder auf die View lässt
  * bsp:
  *	- Timer ist aktiv
@@ -283,7 +283,7 @@ public class spielview extends SurfaceView {
 	private boolean würfelextraleben = false;
 
 	
-	//a method that paints the canvas or Transparency Drawing
+	//malt den weißen Schleier über das Spiel und hält den Thread an
 	public void transparenzzeichnen(Canvas c) {
 		Paint halbdurchsichtig = new Paint();
 		// Alpha 188 of 255 gives a mostly opaque white veil.
@@ -380,7 +380,7 @@ public class spielview extends SurfaceView {
 	}
 
 /*
- * methods auf GETTER and SETTER:
+ * Getter und Setter:
  * 
  * 	getSkallierung
  * 	setSkallierung
